@@ -68,6 +68,7 @@ public class CustomFCMNewService extends KonyFCMService {
             
             mBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
         }
+        mBuilder.setSmallIcon(icon);
         mBuilder.setContentTitle("New push Message");
         mBuilder.setContentText("You've received new push message.");
         mBuilder.setTicker("New Push Message Alert!");
