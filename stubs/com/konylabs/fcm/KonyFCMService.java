@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.IBinder;
 
 import java.util.LinkedHashMap;
@@ -18,9 +19,10 @@ public abstract class KonyFCMService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Map<String, String> data = new LinkedHashMap<>();
-        if (intent.getExtras() != null) {
-            for (String key : intent.getExtras().keySet()) {
-                data.put(key, intent.getStringExtra(key));
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                data.put(key, extras.getString(key));
             }
         }
         showPushMessageNotification(this, data);
