@@ -25,7 +25,6 @@ public class CustomFCMNewService extends KonyFCMService {
         String packageName = context.getPackageName();
         String description = null;
         String key = null;
-        long when = System.currentTimeMillis();
         int icon = context.getResources().getIdentifier("icon", "drawable", packageName);
         String[] bigView = new String[6];
         
@@ -45,10 +44,9 @@ public class CustomFCMNewService extends KonyFCMService {
         PendingIntent contentIntent = createNotificationPendingIntent(context,
                 data, 0);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
-        int mSDKVersion = android.os.Build.VERSION.SDK_INT;
         // Notification channels exist only from API 26, so older versions build without a channel
         // id.
-        if (mSDKVersion >= android.os.Build.VERSION_CODES.O) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             
