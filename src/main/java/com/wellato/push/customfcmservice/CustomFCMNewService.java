@@ -33,7 +33,7 @@ public class CustomFCMNewService extends KonyFCMService {
 	        	Iterator<String> it = keys.iterator();
 	        	// Only the first six keys in the map's iteration order are shown, matching the six
 	        	// slots of bigView; any further entries are dropped.
-	        	for(int i = 0; it.hasNext() && i < 6; i++) {
+	        	for(int i = 0; it.hasNext() && i < bigView.length; i++) {
 	        		key = it.next();
 	        		description = data.get(key);
 	        		// An entry "title" mapped to "Hello" becomes the line "title : Hello".
