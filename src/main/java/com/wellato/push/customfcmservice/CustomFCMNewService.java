@@ -52,7 +52,7 @@ public class CustomFCMNewService extends KonyFCMService {
             
             String NOTIFICATION_CHANNEL_ID = "channel id";
             CharSequence name = "channel name";
-            String description2 = "channel description";
+            String channelDescription = "channel description";
             
             // The channel is created only once, so later changes to its name, description or
             // importance here do not reach devices that already have it.
@@ -60,7 +60,7 @@ public class CustomFCMNewService extends KonyFCMService {
                 
                 NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, name,
                         NotificationManager.IMPORTANCE_DEFAULT);
-                mChannel.setDescription(description2);
+                mChannel.setDescription(channelDescription);
                 mNotificationManager.createNotificationChannel(mChannel);
             }
             
